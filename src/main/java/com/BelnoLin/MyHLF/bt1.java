@@ -173,28 +173,28 @@ if (mostCurrent._main._dtemp[mostCurrent._main._rxb]==51 && mostCurrent._main._d
 mostCurrent._main._dtemp[(int) (0)] = (int) (255);
 mostCurrent._main._dtemp[(int) (1)] = (int) (255);
 mostCurrent._main._dtemp[(int) (2)] = (int) (51);
-mostCurrent._main._rxb = (int) (3);
+mostCurrent._main._rxb = (int) (2);
 _scritta = " stato = ";
  };
 if (mostCurrent._main._dtemp[mostCurrent._main._rxb]==32 && mostCurrent._main._dtemp[(int) (mostCurrent._main._rxb-1)]==255 && mostCurrent._main._dtemp[(int) (mostCurrent._main._rxb-2)]==255) { 
 mostCurrent._main._dtemp[(int) (0)] = (int) (255);
 mostCurrent._main._dtemp[(int) (1)] = (int) (255);
 mostCurrent._main._dtemp[(int) (2)] = (int) (32);
-mostCurrent._main._rxb = (int) (3);
+mostCurrent._main._rxb = (int) (2);
 _scritta = " canale 0 = ";
  };
 if (mostCurrent._main._dtemp[mostCurrent._main._rxb]==49 && mostCurrent._main._dtemp[(int) (mostCurrent._main._rxb-1)]==255 && mostCurrent._main._dtemp[(int) (mostCurrent._main._rxb-2)]==255) { 
 mostCurrent._main._dtemp[(int) (0)] = (int) (255);
 mostCurrent._main._dtemp[(int) (1)] = (int) (255);
 mostCurrent._main._dtemp[(int) (2)] = (int) (49);
-mostCurrent._main._rxb = (int) (3);
+mostCurrent._main._rxb = (int) (2);
 _scritta = " contatori = ";
  };
 if (mostCurrent._main._dtemp[mostCurrent._main._rxb]==50 && mostCurrent._main._dtemp[(int) (mostCurrent._main._rxb-1)]==255 && mostCurrent._main._dtemp[(int) (mostCurrent._main._rxb-2)]==255) { 
 mostCurrent._main._dtemp[(int) (0)] = (int) (255);
 mostCurrent._main._dtemp[(int) (1)] = (int) (255);
 mostCurrent._main._dtemp[(int) (2)] = (int) (50);
-mostCurrent._main._rxb = (int) (3);
+mostCurrent._main._rxb = (int) (2);
 _scritta = " diagnostica = ";
  };
 anywheresoftware.b4a.keywords.Common.LogImpl("27602213",BA.NumberToString(mostCurrent._main._rxb-3)+_scritta+BA.NumberToString(mostCurrent._main._dtemp[mostCurrent._main._rxb]),0);
