@@ -11,7 +11,7 @@ public class Common {
 		android.widget.Toast.makeText(BA.applicationContext, message, longDuration ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT).show();
 	}
 	public static void LogImpl(String id, String message, int color) {
-		android.util.Log.i("B4A", message);
+		BA.LogInfo(message);
 	}
 	// Runs the sub _sub of the module named component in the app's package.
 	public static Object CallSubNew(BA ba, Object component, String sub) throws Exception {

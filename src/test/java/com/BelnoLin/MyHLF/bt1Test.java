@@ -63,6 +63,13 @@ public class bt1Test {
 		assertEquals(before + 1, receivings());
 	}
 
+	// The device's stream ends while main counts the link as up; returns once bt1 has marked it down.
+	private static void deviceDropsTheLink() throws Exception {
+		main._connected = true;
+		main._serial1.deviceOut.close();
+		await(() -> !main._connected);
+	}
+
 	private static void assertFrame(int... expected) {
 		assertArrayEquals(expected, java.util.Arrays.copyOf(main._dtemp, expected.length));
 	}
@@ -105,9 +112,7 @@ public class bt1Test {
 
 	@Test
 	public void linkErrorShowsTheToastAndDropsTheLink() throws Exception {
-		main._connected = true;
-		main._serial1.deviceOut.close();
-		await(() -> !main._connected);
+		deviceDropsTheLink();
 		assertEquals(main._mess[116], ShadowToast.getTextOfLatestToast());
 		assertEquals(1, ShadowToast.shownToastCount());
 		main._tx = new byte[] {1};
@@ -117,9 +122,7 @@ public class bt1Test {
 	@Test
 	public void linkErrorOnASecondTryShowsTheOtherToast() throws Exception {
 		main._primav = 2;
-		main._connected = true;
-		main._serial1.deviceOut.close();
-		await(() -> !main._connected);
+		deviceDropsTheLink();
 		assertEquals(main._mess[117], ShadowToast.getTextOfLatestToast());
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertNotEquals(main._mess[116], main._mess[117]);
