@@ -158,9 +158,9 @@ for (;(step2 > 0 && _i <= limit2) || (step2 < 0 && _i >= limit2) ;_i = ((int)(0 
 if (mostCurrent._main._rxb+1>=mostCurrent._main._dtemp.length) { 
 // With a length of 100 and rxb at 99, dtemp[98] and dtemp[99] move to slots 0 and 1, and the next
 // byte lands in slot 2.
-mostCurrent._main._dtemp[(int) (0)] = mostCurrent._main._dtemp[(int) (mostCurrent._main._rxb-1)];
-mostCurrent._main._dtemp[(int) (1)] = mostCurrent._main._dtemp[mostCurrent._main._rxb];
-mostCurrent._main._rxb = (int) (1);
+mostCurrent._main._dtemp[0] = mostCurrent._main._dtemp[mostCurrent._main._rxb-1];
+mostCurrent._main._dtemp[1] = mostCurrent._main._dtemp[mostCurrent._main._rxb];
+mostCurrent._main._rxb = 1;
  };
 // rxb is incremented before the store, so it always points at the last byte written, not at the
 // next free slot.
@@ -169,32 +169,32 @@ mostCurrent._main._rxb = (int) (mostCurrent._main._rxb+1);
 // the header checks against 255 can match.
 mostCurrent._main._dtemp[mostCurrent._main._rxb] = anywheresoftware.b4a.keywords.Common.Bit.And((int) (_buffer[_i]),(int) (0xff));
  // A 255,255,code sequence starts a new frame: restart the buffer with that header
-if (mostCurrent._main._dtemp[mostCurrent._main._rxb]==51 && mostCurrent._main._dtemp[(int) (mostCurrent._main._rxb-1)]==255 && mostCurrent._main._dtemp[(int) (mostCurrent._main._rxb-2)]==255) { 
-mostCurrent._main._dtemp[(int) (0)] = (int) (255);
-mostCurrent._main._dtemp[(int) (1)] = (int) (255);
-mostCurrent._main._dtemp[(int) (2)] = (int) (51);
-mostCurrent._main._rxb = (int) (2);
+if (mostCurrent._main._dtemp[mostCurrent._main._rxb]==51 && mostCurrent._main._dtemp[mostCurrent._main._rxb-1]==255 && mostCurrent._main._dtemp[mostCurrent._main._rxb-2]==255) { 
+mostCurrent._main._dtemp[0] = 255;
+mostCurrent._main._dtemp[1] = 255;
+mostCurrent._main._dtemp[2] = 51;
+mostCurrent._main._rxb = 2;
 _scritta = " stato = ";
  };
-if (mostCurrent._main._dtemp[mostCurrent._main._rxb]==32 && mostCurrent._main._dtemp[(int) (mostCurrent._main._rxb-1)]==255 && mostCurrent._main._dtemp[(int) (mostCurrent._main._rxb-2)]==255) { 
-mostCurrent._main._dtemp[(int) (0)] = (int) (255);
-mostCurrent._main._dtemp[(int) (1)] = (int) (255);
-mostCurrent._main._dtemp[(int) (2)] = (int) (32);
-mostCurrent._main._rxb = (int) (2);
+if (mostCurrent._main._dtemp[mostCurrent._main._rxb]==32 && mostCurrent._main._dtemp[mostCurrent._main._rxb-1]==255 && mostCurrent._main._dtemp[mostCurrent._main._rxb-2]==255) { 
+mostCurrent._main._dtemp[0] = 255;
+mostCurrent._main._dtemp[1] = 255;
+mostCurrent._main._dtemp[2] = 32;
+mostCurrent._main._rxb = 2;
 _scritta = " canale 0 = ";
  };
-if (mostCurrent._main._dtemp[mostCurrent._main._rxb]==49 && mostCurrent._main._dtemp[(int) (mostCurrent._main._rxb-1)]==255 && mostCurrent._main._dtemp[(int) (mostCurrent._main._rxb-2)]==255) { 
-mostCurrent._main._dtemp[(int) (0)] = (int) (255);
-mostCurrent._main._dtemp[(int) (1)] = (int) (255);
-mostCurrent._main._dtemp[(int) (2)] = (int) (49);
-mostCurrent._main._rxb = (int) (2);
+if (mostCurrent._main._dtemp[mostCurrent._main._rxb]==49 && mostCurrent._main._dtemp[mostCurrent._main._rxb-1]==255 && mostCurrent._main._dtemp[mostCurrent._main._rxb-2]==255) { 
+mostCurrent._main._dtemp[0] = 255;
+mostCurrent._main._dtemp[1] = 255;
+mostCurrent._main._dtemp[2] = 49;
+mostCurrent._main._rxb = 2;
 _scritta = " contatori = ";
  };
-if (mostCurrent._main._dtemp[mostCurrent._main._rxb]==50 && mostCurrent._main._dtemp[(int) (mostCurrent._main._rxb-1)]==255 && mostCurrent._main._dtemp[(int) (mostCurrent._main._rxb-2)]==255) { 
-mostCurrent._main._dtemp[(int) (0)] = (int) (255);
-mostCurrent._main._dtemp[(int) (1)] = (int) (255);
-mostCurrent._main._dtemp[(int) (2)] = (int) (50);
-mostCurrent._main._rxb = (int) (2);
+if (mostCurrent._main._dtemp[mostCurrent._main._rxb]==50 && mostCurrent._main._dtemp[mostCurrent._main._rxb-1]==255 && mostCurrent._main._dtemp[mostCurrent._main._rxb-2]==255) { 
+mostCurrent._main._dtemp[0] = 255;
+mostCurrent._main._dtemp[1] = 255;
+mostCurrent._main._dtemp[2] = 50;
+mostCurrent._main._rxb = 2;
 _scritta = " diagnostica = ";
  };
 anywheresoftware.b4a.keywords.Common.LogImpl("27602213",BA.NumberToString(mostCurrent._main._rxb-3)+_scritta+BA.NumberToString(mostCurrent._main._dtemp[mostCurrent._main._rxb]),0);
